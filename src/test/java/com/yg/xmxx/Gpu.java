@@ -3,7 +3,6 @@ package com.yg.xmxx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
@@ -30,19 +29,18 @@ public class Gpu {
 		return true;
 	}
 
-	public static ActivityController<AndroidLauncher> controller;
-	public static AndroidLauncher activity;
+	static ActivityController<AndroidLauncher> controller;
+	static AndroidGraphics graphics;
 
 	// 启动活动，建立画面，画第一帧
 	public static AndroidLauncher start() {
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-		activity = controller.get();
+		graphics = (AndroidGraphics) controller.get().getGraphics();
 		Object gl = Proxy.newProxyInstance(Gpu.class.getClassLoader(), new Class<?>[] { GL20.class, GL10.class },
 				new InvocationHandler() {
 					@Override
 					public Object invoke(Object proxy, Method m, Object[] a) {
-						String name = m.getName();
-						if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+						if (m.getName().matches("glGet(Shader|Program)iv")) {
 							int status = (Integer) a[1];
 							((IntBuffer) a[2]).put(0, status == GL20.GL_COMPILE_STATUS || status == GL20.GL_LINK_STATUS ? 1 : 0);
 						}
@@ -52,25 +50,36 @@ public class Gpu {
 					}
 				});
 		Gdx.gl = Gdx.gl20 = (GL20) gl;
-		graphics().onSurfaceChanged((GL10) gl, 480, 800);
+		graphics.onSurfaceChanged((GL10) gl, 480, 800);
 		frame();
-		return activity;
-	}
-
-	static AndroidGraphics graphics() {
-		return (AndroidGraphics) activity.getGraphics();
+		return controller.get();
 	}
 
 	public static void frame() {
-		graphics().onDrawFrame(null);
+		graphics.onDrawFrame(null);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// 暂停活动：后端要等 GL 线程应答，这里由另一个线程接着画帧
+	public static void pauseActivity() throws InterruptedException {
+		Thread gl = new Thread() {
+			@Override
+			public void run() {
+				while (!isInterrupted()) {
+					graphics.onDrawFrame(null);
+				}
+			}
+		};
+		gl.start();
+		controller.pause();
+		gl.interrupt();
+		gl.join();
 	}
 
 	// 点击游戏坐标（原点在左下）
 	public static void tap(float x, float y) {
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			graphics().getView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 800 - y, 0));
+			graphics.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 800 - y, 0));
 			frame();
 		}
 	}
