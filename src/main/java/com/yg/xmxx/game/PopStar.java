@@ -10,7 +10,7 @@ import com.yg.xmxx.Game;
 
 // 消灭星星：10x10，board[列][行]，第 0 行在最下面，0 为空
 public class PopStar extends ScreenAdapter {
-	public static final int N = 10, SIZE = 48, BOTTOM = 100;
+	private static final int N = 10, SIZE = 48, BOTTOM = 100;
 	private static final Color[] COLORS = { null, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.PURPLE };
 	public static Prop prop;
 	public int[][] board = new int[N][N];

@@ -7,7 +7,7 @@ import com.yg.xmxx.Game;
 
 // 道具栏：钻石数和锤子，锤子 5 钻石一次
 public class Prop {
-	public static final int HAMMER_COST = 5;
+	private static final int HAMMER_COST = 5;
 	private Rectangle hammer = new Rectangle(320, 620, 140, 60);
 	private boolean selected;
 
