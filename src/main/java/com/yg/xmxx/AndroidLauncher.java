@@ -138,9 +138,10 @@ public class AndroidLauncher extends AndroidApplication {
         	for (String file : files) {
         		a = a + file;
 			}
-        	OutputStreamWriter osw = new OutputStreamWriter(am.openFd("").createOutputStream());
-        	osw.write("aa");
 			Toast.makeText(this, a, Toast.LENGTH_SHORT).show();
+        	try (OutputStreamWriter osw = new OutputStreamWriter(am.openFd("").createOutputStream())) {
+        		osw.write("aa");
+        	}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -214,7 +215,7 @@ public class AndroidLauncher extends AndroidApplication {
 				if (toast != null) {
 					toast.cancel();
 				}
-				toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+				toast = Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT);
 				toast.show();
 				break;
 			}
@@ -230,11 +231,8 @@ public class AndroidLauncher extends AndroidApplication {
 		handler.sendEmptyMessage(102);
 	}
 
-	private static String text;
-
 	public static void showToast(String textt) {
-		text = textt;
-		handler.sendEmptyMessage(103);
+		handler.obtainMessage(103, textt).sendToTarget();
 	}
 
 	/**
