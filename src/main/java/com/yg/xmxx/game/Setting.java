@@ -41,7 +41,7 @@ public class Setting {
 	}
 
 	public void showPresent() {
-		show = !isPresent();
+		show = true;
 	}
 
 	public void fadePresent() {
