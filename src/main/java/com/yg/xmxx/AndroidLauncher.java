@@ -134,11 +134,11 @@ public class AndroidLauncher extends AndroidApplication {
         AssetManager am = this.getAssets();
         try {
         	String[] files = am.list("image");
-        	String a = "测试：";
+        	String text = "测试：";
         	for (String file : files) {
-        		a = a + file;
+        		text = text + file;
 			}
-			Toast.makeText(this, a, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
         	try (OutputStreamWriter osw = new OutputStreamWriter(am.openFd("").createOutputStream())) {
         		osw.write("aa");
         	}
@@ -231,8 +231,8 @@ public class AndroidLauncher extends AndroidApplication {
 		handler.sendEmptyMessage(102);
 	}
 
-	public static void showToast(String textt) {
-		handler.obtainMessage(103, textt).sendToTarget();
+	public static void showToast(String text) {
+		handler.obtainMessage(103, text).sendToTarget();
 	}
 
 	/**
