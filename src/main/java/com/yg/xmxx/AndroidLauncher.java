@@ -122,7 +122,8 @@ public class AndroidLauncher extends AndroidApplication {
 		config.useWakelock = true;
 		initialize(new Game(), config);
 		cdkeyInput = new CdkeyInput(this);
-		addContentView(cdkeyInput, new ViewGroup.LayoutParams(-1, -1));
+		addContentView(cdkeyInput, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		cdkeyInput.setVisibility(View.GONE);
 		sInstance = this;
 
@@ -183,7 +184,7 @@ public class AndroidLauncher extends AndroidApplication {
 					return chars.toCharArray();
 				}
 			});
-			LayoutParams layoutParams = new LayoutParams(-1, -2);
+			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.topMargin = (int) (dm.heightPixels * 0.425f);
 			editText.setLayoutParams(layoutParams);
 			addView(editText);
