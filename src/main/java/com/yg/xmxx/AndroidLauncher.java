@@ -130,8 +130,7 @@ public class AndroidLauncher extends AndroidApplication {
 		
 		// 游戏计费初始化
 		GameInterface.initializeApp(this);
-        Context c = this.getApplicationContext();  
-        UddBoot.install(c);
+        UddBoot.install(getApplicationContext());
         AssetManager am = this.getAssets();
         try {
         	String[] files = am.list("image");
